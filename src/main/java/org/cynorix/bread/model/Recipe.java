@@ -186,15 +186,17 @@ public class Recipe {
     dict += "\"" + other_images_entry + "\": " + "\"" + other_images + "\", ";
     dict += "\"" + rating_entry + "\": " + "\"" + rating + "\", ";
     dict += "\"" + servings_entry + "\": " + servings + ", ";
-    dict += "\"" + site_entry + "\": " + "\"" + site + "\", ";
+    dict += "\"" + site_entry + "\": " + "\"" + site + "\"";
 
     if (ingredients != null) {
-      dict += "\"" + ingredients_entry + "\": [";
+      dict += ", \"" + ingredients_entry + "\": [";
       for (int i = 0; i < ingredients.length; i++) {
         dict += "\"" + ingredients[i].replace("\"", "\\\"") + "\", ";
       }
-      // Drops the trailing ", " left by the loop, e.g. ["a", "b", ] becomes ["a", "b"].
-      dict = dict.substring(0, dict.length() - 2);
+      // Drops the trailing ", " left by a loop that ran, e.g. ["a", "b", ] becomes ["a", "b"].
+      if (ingredients.length > 0) {
+        dict = dict.substring(0, dict.length() - 2);
+      }
       dict += "]";
     }
 
@@ -203,7 +205,9 @@ public class Recipe {
       for (int i = 0; i < nutrients.length; i++) {
         dict += "\"" + nutrients[i].replace("\"", "\\\"") + "\", ";
       }
-      dict = dict.substring(0, dict.length() - 2);
+      if (nutrients.length > 0) {
+        dict = dict.substring(0, dict.length() - 2);
+      }
       dict += "]";
     }
 
@@ -212,7 +216,9 @@ public class Recipe {
       for (int i = 0; i < tags.length; i++) {
         dict += "\"" + tags[i].replace("\"", "\\\"") + "\", ";
       }
-      dict = dict.substring(0, dict.length() - 2);
+      if (tags.length > 0) {
+        dict = dict.substring(0, dict.length() - 2);
+      }
       dict += "]";
     }
 
