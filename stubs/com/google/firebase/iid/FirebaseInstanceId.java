@@ -1,5 +1,5 @@
 // Stand-in for Firebase Instance ID, Google's server-backed token service, which is not served as
-// a jar: the token is made on this machine, once per install process, and never sent anywhere.
+// a jar: the token is made on this machine, once per process, and never sent anywhere.
 package com.google.firebase.iid;
 
 import java.util.UUID;
