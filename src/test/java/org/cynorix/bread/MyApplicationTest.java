@@ -87,7 +87,7 @@ public class MyApplicationTest {
   }
 
   @Test
-  public void aRecipeWithMissingOrEmptyArraysSurvivesJsonText() {
+  public void aRecipeWithMissingFieldsOrEmptyArraysSurvivesJsonText() {
     Recipe recipe = Recipe.loadRecipeFromJsonString("{\"id\": 7, \"n\": \"Toast\", \"a\": \"Me\", \"tags\": []}");
     Recipe back = Recipe.loadRecipeFromJsonString(recipe.convertToJsonString());
     assertEquals("Toast", back.name);
@@ -95,6 +95,8 @@ public class MyApplicationTest {
     assertEquals(0, back.tags.length);
 
     assertNull(Recipe.loadRecipeFromJsonString("not json").name);
+    Recipe noAuthor = Recipe.loadRecipeFromJsonString("{\"id\": 8, \"n\": \"Rye\"}");
+    assertEquals("Rye", Recipe.loadRecipeFromJsonString(noAuthor.convertToJsonString()).name);
   }
 
   @Test

@@ -67,8 +67,7 @@ public class Recipe {
       recipe.name = jsonObject.getString(name_entry);
       recipe.author = jsonObject.getString(author_entry);
 
-      // The remaining text fields are optional and fall back to "", so convertToJsonString can
-      // call replace on them without a null check.
+      // The remaining text fields are optional and fall back to "".
       try {
         recipe.instructions = jsonObject.getString(instructions_entry);
       } catch (JSONException e) {
@@ -175,13 +174,13 @@ public class Recipe {
   public String convertToJsonString() {
     String dict = "{";
     dict += "\"" + id_entry + "\": " + id + ", ";
-    dict += "\"" + name_entry + "\": " + "\"" + name.replace("\"", "\\\"") + "\", ";
-    dict += "\"" + author_entry + "\": " + "\"" + author.replace("\"", "\\\"") + "\", ";
-    dict += "\"" + instructions_entry + "\": " + "\"" + instructions.replace("\"", "\\\"") + "\", ";
-    dict += "\"" + description_entry + "\": " + "\"" + description.replace("\"", "\\\"") + "\", ";
-    dict += "\"" + cook_time_entry + "\": " + "\"" + cook_time.replace("\"", "\\\"") + "\", ";
-    dict += "\"" + prep_time_entry + "\": " + "\"" + prep_time.replace("\"", "\\\"") + "\", ";
-    dict += "\"" + total_time_entry + "\": " + "\"" + total_time.replace("\"", "\\\"") + "\", ";
+    dict += "\"" + name_entry + "\": " + "\"" + (name == null ? "" : name).replace("\"", "\\\"") + "\", ";
+    dict += "\"" + author_entry + "\": " + "\"" + (author == null ? "" : author).replace("\"", "\\\"") + "\", ";
+    dict += "\"" + instructions_entry + "\": " + "\"" + (instructions == null ? "" : instructions).replace("\"", "\\\"") + "\", ";
+    dict += "\"" + description_entry + "\": " + "\"" + (description == null ? "" : description).replace("\"", "\\\"") + "\", ";
+    dict += "\"" + cook_time_entry + "\": " + "\"" + (cook_time == null ? "" : cook_time).replace("\"", "\\\"") + "\", ";
+    dict += "\"" + prep_time_entry + "\": " + "\"" + (prep_time == null ? "" : prep_time).replace("\"", "\\\"") + "\", ";
+    dict += "\"" + total_time_entry + "\": " + "\"" + (total_time == null ? "" : total_time).replace("\"", "\\\"") + "\", ";
     dict += "\"" + icon_entry + "\": " + "\"" + icon + "\", ";
     dict += "\"" + other_images_entry + "\": " + "\"" + other_images + "\", ";
     dict += "\"" + rating_entry + "\": " + "\"" + rating + "\", ";
