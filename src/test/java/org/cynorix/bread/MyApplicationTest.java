@@ -96,7 +96,9 @@ public class MyApplicationTest {
 
     assertNull(Recipe.loadRecipeFromJsonString("not json").name);
     Recipe noAuthor = Recipe.loadRecipeFromJsonString("{\"id\": 8, \"n\": \"Rye\"}");
-    assertEquals("Rye", Recipe.loadRecipeFromJsonString(noAuthor.convertToJsonString()).name);
+    Recipe rye = Recipe.loadRecipeFromJsonString(noAuthor.convertToJsonString());
+    assertEquals("Rye", rye.name);
+    assertEquals("", rye.icon);
   }
 
   @Test

@@ -181,11 +181,11 @@ public class Recipe {
     dict += "\"" + cook_time_entry + "\": " + "\"" + (cook_time == null ? "" : cook_time).replace("\"", "\\\"") + "\", ";
     dict += "\"" + prep_time_entry + "\": " + "\"" + (prep_time == null ? "" : prep_time).replace("\"", "\\\"") + "\", ";
     dict += "\"" + total_time_entry + "\": " + "\"" + (total_time == null ? "" : total_time).replace("\"", "\\\"") + "\", ";
-    dict += "\"" + icon_entry + "\": " + "\"" + icon + "\", ";
-    dict += "\"" + other_images_entry + "\": " + "\"" + other_images + "\", ";
-    dict += "\"" + rating_entry + "\": " + "\"" + rating + "\", ";
+    dict += "\"" + icon_entry + "\": " + "\"" + (icon == null ? "" : icon) + "\", ";
+    dict += "\"" + other_images_entry + "\": " + "\"" + (other_images == null ? "" : other_images) + "\", ";
+    dict += "\"" + rating_entry + "\": " + "\"" + (rating == null ? "" : rating) + "\", ";
     dict += "\"" + servings_entry + "\": " + servings + ", ";
-    dict += "\"" + site_entry + "\": " + "\"" + site + "\"";
+    dict += "\"" + site_entry + "\": " + "\"" + (site == null ? "" : site) + "\"";
 
     if (ingredients != null) {
       dict += ", \"" + ingredients_entry + "\": [";
