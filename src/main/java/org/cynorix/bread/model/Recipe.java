@@ -1,5 +1,6 @@
 package org.cynorix.bread.model;
 
+import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -174,18 +175,18 @@ public class Recipe {
   public String convertToJsonString() {
     String dict = "{";
     dict += "\"" + id_entry + "\": " + id + ", ";
-    dict += "\"" + name_entry + "\": " + "\"" + (name == null ? "" : name).replace("\"", "\\\"") + "\", ";
-    dict += "\"" + author_entry + "\": " + "\"" + (author == null ? "" : author).replace("\"", "\\\"") + "\", ";
-    dict += "\"" + instructions_entry + "\": " + "\"" + (instructions == null ? "" : instructions).replace("\"", "\\\"") + "\", ";
-    dict += "\"" + description_entry + "\": " + "\"" + (description == null ? "" : description).replace("\"", "\\\"") + "\", ";
-    dict += "\"" + cook_time_entry + "\": " + "\"" + (cook_time == null ? "" : cook_time).replace("\"", "\\\"") + "\", ";
-    dict += "\"" + prep_time_entry + "\": " + "\"" + (prep_time == null ? "" : prep_time).replace("\"", "\\\"") + "\", ";
-    dict += "\"" + total_time_entry + "\": " + "\"" + (total_time == null ? "" : total_time).replace("\"", "\\\"") + "\", ";
-    dict += "\"" + icon_entry + "\": " + "\"" + (icon == null ? "" : icon) + "\", ";
-    dict += "\"" + other_images_entry + "\": " + "\"" + (other_images == null ? "" : other_images) + "\", ";
-    dict += "\"" + rating_entry + "\": " + "\"" + (rating == null ? "" : rating) + "\", ";
+    dict += "\"" + name_entry + "\": " + "\"" + Objects.toString(name, "").replace("\"", "\\\"") + "\", ";
+    dict += "\"" + author_entry + "\": " + "\"" + Objects.toString(author, "").replace("\"", "\\\"") + "\", ";
+    dict += "\"" + instructions_entry + "\": " + "\"" + Objects.toString(instructions, "").replace("\"", "\\\"") + "\", ";
+    dict += "\"" + description_entry + "\": " + "\"" + Objects.toString(description, "").replace("\"", "\\\"") + "\", ";
+    dict += "\"" + cook_time_entry + "\": " + "\"" + Objects.toString(cook_time, "").replace("\"", "\\\"") + "\", ";
+    dict += "\"" + prep_time_entry + "\": " + "\"" + Objects.toString(prep_time, "").replace("\"", "\\\"") + "\", ";
+    dict += "\"" + total_time_entry + "\": " + "\"" + Objects.toString(total_time, "").replace("\"", "\\\"") + "\", ";
+    dict += "\"" + icon_entry + "\": " + "\"" + Objects.toString(icon, "") + "\", ";
+    dict += "\"" + other_images_entry + "\": " + "\"" + Objects.toString(other_images, "") + "\", ";
+    dict += "\"" + rating_entry + "\": " + "\"" + Objects.toString(rating, "") + "\", ";
     dict += "\"" + servings_entry + "\": " + servings + ", ";
-    dict += "\"" + site_entry + "\": " + "\"" + (site == null ? "" : site) + "\"";
+    dict += "\"" + site_entry + "\": " + "\"" + Objects.toString(site, "") + "\"";
 
     if (ingredients != null) {
       dict += ", \"" + ingredients_entry + "\": [";
