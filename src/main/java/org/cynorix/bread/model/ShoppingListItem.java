@@ -35,11 +35,11 @@ public class ShoppingListItem {
       items = new ArrayList<>(itemsJson.length());
       for (int i = 0; i < itemsJson.length(); i++) {
         // Each element is turned back into text and parsed again as its own JSONObject.
-        JSONObject rSiJ = new JSONObject(itemsJson.get(i).toString());
-        String text = rSiJ.getString("txt");
+        JSONObject itemJson = new JSONObject(itemsJson.get(i).toString());
+        String text = itemJson.getString("txt");
         boolean purchased = false;
         try {
-          purchased = rSiJ.getBoolean("purchased");
+          purchased = itemJson.getBoolean("purchased");
         } catch (JSONException e) {
           // the purchased flag is optional
         }
@@ -68,17 +68,17 @@ public class ShoppingListItem {
       dict.put("recipe_name", recipe_name);
       dict.put("recipe_servings", recipe_servings);
 
-      JSONArray tagsjson = new JSONArray();
+      JSONArray itemsJson = new JSONArray();
       for (ShoppingListTextItem item : items) {
         JSONObject itemJson = new JSONObject();
         itemJson.put("txt", item.txt);
         // purchased is always written, even though reading treats it as optional.
         itemJson.put("purchased", item.purchased);
 
-        tagsjson.put(itemJson);
+        itemsJson.put(itemJson);
       }
 
-      dict.put("items", tagsjson);
+      dict.put("items", itemsJson);
     } catch (JSONException e) {
       e.printStackTrace();
     }
