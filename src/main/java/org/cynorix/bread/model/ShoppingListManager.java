@@ -35,8 +35,7 @@ public class ShoppingListManager {
   }
 
   public void saveShoppingList() {
-    String json = new String();
-    json = "[";
+    String json = "[";
     for (int i = 0; i < shoppingList.size(); i++) {
       json += shoppingList.get(i).convertToJsonString() + ", ";
     }
